@@ -726,6 +726,13 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                     return;
                 }
             }
+            case STORAGERPERMISSIONAUDIOCONVERTER:
+            case STORAGERPERMISSIONAUDIOEXTRACTOR:
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    startActivity(new Intent(this, requestCode == STORAGERPERMISSIONAUDIOCONVERTER ? AudioConverterScreen.class : VideoListActivity.class));
+                    return;
+                }
+                // A denial falls through to the saved-files case, whose Grant dialog is the same.
             case STORAGERPERMISSIONSAVEDFILE: {
 
                 if (grantResults.length > 0) {

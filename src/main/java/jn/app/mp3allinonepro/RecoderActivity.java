@@ -1,0 +1,9 @@
+package jn.app.mp3allinonepro;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The recorder screen that DashBoard opens. This part of the program holds none of its own work.
+ */
+public class RecoderActivity extends AppCompatActivity {
+}
