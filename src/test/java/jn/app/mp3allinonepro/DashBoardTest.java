@@ -6,12 +6,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -96,7 +99,7 @@ public class DashBoardTest {
 
         assertTrue(dashBoard instanceof DashBoard);
         for (Object[] tile : TILES) {
-            TextView label = (TextView) ((android.view.ViewGroup) dashBoard.findViewById((int) tile[0]).getParent()).getChildAt(1);
+            TextView label = (TextView) ((ViewGroup) dashBoard.findViewById((int) tile[0]).getParent()).getChildAt(1);
             assertEquals(tile[3], label.getText().toString());
         }
         assertFalse(temp.exists());
@@ -175,7 +178,7 @@ public class DashBoardTest {
         Activity dashBoard = Launch.launcher();
 
         dashBoard.findViewById(R.id.layout2).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult share = shadowOf(dashBoard).getNextStartedActivityForResult();
+        IntentForResult share = shadowOf(dashBoard).getNextStartedActivityForResult();
         assertEquals(233, share.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, share.intent.getAction());
         Intent sent = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -188,7 +191,7 @@ public class DashBoardTest {
         // Nothing can open the store link: the store's front page opens instead.
         Intent frontPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en"));
         ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "browser.Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(frontPage, browser);
