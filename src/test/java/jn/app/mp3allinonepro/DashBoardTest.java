@@ -12,9 +12,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.MenuItem;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -201,13 +199,7 @@ public class DashBoardTest {
 
     @Test
     public void menuEntryOpensTheSettings() throws Exception {
-        Activity dashBoard = Launch.launcher();
-        dashBoard.findViewById(R.id.menu_image).performClick();
-        shadowOf(getMainLooper()).idle();
-        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals("Settings", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
-        assertOpens(Setting_Activity.class, shadowOf(dashBoard).getNextStartedActivity());
+        assertSame(Setting_Activity.class, SettingTest.openSettings().getClass());
     }
 
     private Dialog updateDialogWhenServing(int versionCode) throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ public class SettingTest {
         dashBoard.findViewById(R.id.menu_image).performClick();
         shadowOf(getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(dashBoard.getString(R.string.setting), ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         return Launch.next(dashBoard);
     }
