@@ -471,11 +471,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    // A result of 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. Only
-                    // grantResults[0] is read, and it belongs to WRITE_EXTERNAL_STORAGE, the first
-                    // entry of the array requested for the recorder. So READ_EXTERNAL_STORAGE and
-                    // RECORD_AUDIO do not affect which branch runs.
-                    if (grantResults[0] == 0) {
+                    // A result of 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. The
+                    // recorder needs all three permissions it asked for, so the result read is the
+                    // first one that is not granted, or the last one when all are.
+                    int index = 0;
+                    while (index < grantResults.length - 1 && grantResults[index] == 0) index++;
+                    if (grantResults[index] == 0) {
                         try {
                             // Settings.System.canWrite exists only from API 23, so it must stay
                             // inside this version check. Results only arrive here from the API 23
@@ -501,12 +502,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                         } catch (SecurityException e) {
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[index] == -1) {
                         // After a denial, a false rationale flag means the system will no longer
                         // show the permission prompt. The dialog therefore sends the user to this
                         // app's details page in system settings, where the permission can still be
                         // switched on by hand.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
                                     .setMessage(R.string.storage_permission)

@@ -303,12 +303,12 @@ public class Setting_Activity extends AppCompatActivity
     }
 
     /**
-     * Sets the JVM default locale and this activity's resources to the given language code. The
-     * locale field is not touched here.
+     * Sets the JVM default locale and this activity's resources to the given language code, and
+     * keeps it in the locale field for onConfigurationChanged.
      */
     private void ChangeLanguage(String lang)
     {
-        Locale locale = new Locale(lang);
+        locale = new Locale(lang);
         Locale.setDefault(locale);
         // A fresh Configuration is used, so only its locale is set deliberately before it is
         // applied to these resources.

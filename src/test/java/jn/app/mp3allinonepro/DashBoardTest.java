@@ -151,6 +151,11 @@ public class DashBoardTest {
             assertEquals(Uri.parse("package:jn.app.mp3allinonepro"), intent.getData());
         }
 
+        // The recorder needs the microphone too: storage alone opens no recorder.
+        dashBoard.onRequestPermissionsResult(10, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, RECORD_AUDIO}, new int[]{0, 0, -1});
+        assertNull(shadowOf(dashBoard).getNextStartedActivity());
+        assertNotSame(shown, shown = ShadowDialog.getLatestDialog());
+
         // A denial that the system may still ask again about shows no dialog.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         dashBoard.onRequestPermissionsResult(100, new String[]{READ_EXTERNAL_STORAGE}, new int[]{-1});
