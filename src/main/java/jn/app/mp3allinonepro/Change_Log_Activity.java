@@ -34,32 +34,32 @@ public class Change_Log_Activity extends AppCompatActivity {
 
     public void Initialize() {
 
-        mp3Text = (TextView) findViewById(R.id.mp3);
-        currentVersionText = (TextView) findViewById(R.id.current_version);
-        suggestText = (TextView) findViewById(R.id.suggest);
-        reportText = (TextView) findViewById(R.id.report);
-        menuImageView = (ImageView) findViewById(R.id.menuImageview);
-        versionName1Text = (TextView) findViewById(R.id.version_name_1);
-        versionName2Text = (TextView) findViewById(R.id.version_name_2);
+        mp3Text = findViewById(R.id.mp3);
+        currentVersionText = findViewById(R.id.current_version);
+        suggestText = findViewById(R.id.suggest);
+        reportText = findViewById(R.id.report);
+        menuImageView = findViewById(R.id.menuImageview);
+        versionName1Text = findViewById(R.id.version_name_1);
+        versionName2Text = findViewById(R.id.version_name_2);
         // changeLogTextN is bound to R.id.textN. A new entry needs an id in the layout, a field
         // here and its own setFont call.
-        changeLogText1  = (TextView) findViewById(R.id.text1);
-        changeLogText2  = (TextView) findViewById(R.id.text2);
-        changeLogText3  = (TextView) findViewById(R.id.text3);
-        changeLogText4  = (TextView) findViewById(R.id.text4);
-        changeLogText5  = (TextView) findViewById(R.id.text5);
-        changeLogText6  = (TextView) findViewById(R.id.text6);
-        changeLogText7  = (TextView) findViewById(R.id.text7);
-        changeLogText8  = (TextView) findViewById(R.id.text8);
-        changeLogText9  = (TextView) findViewById(R.id.text9);
-        changeLogText10  = (TextView) findViewById(R.id.text10);
-        changeLogText11  = (TextView) findViewById(R.id.text11);
-        changeLogText12  = (TextView) findViewById(R.id.text12);
-        changeLogText13  = (TextView) findViewById(R.id.text13);
-        changeLogText14  = (TextView) findViewById(R.id.text14);
-        changeLogText15  = (TextView) findViewById(R.id.text15);
-        changeLogText16  = (TextView) findViewById(R.id.text16);
-        changeLogText17  = (TextView) findViewById(R.id.text17);
+        changeLogText1  = findViewById(R.id.text1);
+        changeLogText2  = findViewById(R.id.text2);
+        changeLogText3  = findViewById(R.id.text3);
+        changeLogText4  = findViewById(R.id.text4);
+        changeLogText5  = findViewById(R.id.text5);
+        changeLogText6  = findViewById(R.id.text6);
+        changeLogText7  = findViewById(R.id.text7);
+        changeLogText8  = findViewById(R.id.text8);
+        changeLogText9  = findViewById(R.id.text9);
+        changeLogText10  = findViewById(R.id.text10);
+        changeLogText11  = findViewById(R.id.text11);
+        changeLogText12  = findViewById(R.id.text12);
+        changeLogText13  = findViewById(R.id.text13);
+        changeLogText14  = findViewById(R.id.text14);
+        changeLogText15  = findViewById(R.id.text15);
+        changeLogText16  = findViewById(R.id.text16);
+        changeLogText17  = findViewById(R.id.text17);
 
         // The title and log entries use the thin face, while the version and link labels use the
         // bold condensed one.

@@ -57,16 +57,16 @@ public class Setting_Activity extends AppCompatActivity
 
     public void Initialize()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        changeLanguageText = (TextView)findViewById(R.id.change_language);
-        changeLogText = (TextView)findViewById(R.id.change_log);
-        sendFeedbackText = (TextView)findViewById(R.id.send_feedback);
-        currentLanguageText = (TextView)findViewById(R.id.current_language);
+        changeLanguageText = findViewById(R.id.change_language);
+        changeLogText = findViewById(R.id.change_log);
+        sendFeedbackText = findViewById(R.id.send_feedback);
+        currentLanguageText = findViewById(R.id.current_language);
 
-        changeLanguageLayout = (LinearLayout) findViewById(R.id.change_language_layout);
-        changeLogLayout = (LinearLayout) findViewById(R.id.change_log_layout);
-        sendFeedbackLayout = (LinearLayout) findViewById(R.id.send_feedback_layout);
+        changeLanguageLayout = findViewById(R.id.change_language_layout);
+        changeLogLayout = findViewById(R.id.change_log_layout);
+        sendFeedbackLayout = findViewById(R.id.send_feedback_layout);
 
         Constant.setFont(changeLanguageText, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
         Constant.setFont(changeLogText, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
@@ -165,21 +165,21 @@ public class Setting_Activity extends AppCompatActivity
         languageDialog = new Dialog(Setting_Activity.this, R.style.NewDialog);
         languageDialog.setContentView(R.layout.dialog_change_language);
 
-        TextView changeLangTxt = (TextView)languageDialog.findViewById(R.id.change_lang_txt);
-        final TextView okBtn = (TextView)languageDialog.findViewById(R.id.ok_btn);
-        ImageView cancelImg = (ImageView)languageDialog.findViewById(R.id.cancel_img);
+        TextView changeLangTxt = languageDialog.findViewById(R.id.change_lang_txt);
+        final TextView okBtn = languageDialog.findViewById(R.id.ok_btn);
+        ImageView cancelImg = languageDialog.findViewById(R.id.cancel_img);
 
-        final RadioButton english = (RadioButton)languageDialog.findViewById(R.id.english);
-        final RadioButton arabic = (RadioButton)languageDialog.findViewById(R.id.arabic);
-        final RadioButton german = (RadioButton)languageDialog.findViewById(R.id.german);
-        final RadioButton spanish = (RadioButton)languageDialog.findViewById(R.id.spanish);
-        final RadioButton french = (RadioButton)languageDialog.findViewById(R.id.french);
-        final RadioButton indonessian = (RadioButton)languageDialog.findViewById(R.id.indonessian);
-        final RadioButton italian = (RadioButton)languageDialog.findViewById(R.id.italian);
-        final RadioButton japanese = (RadioButton)languageDialog.findViewById(R.id.japanese);
-        final RadioButton korean = (RadioButton)languageDialog.findViewById(R.id.korean);
-        final RadioButton russian = (RadioButton)languageDialog.findViewById(R.id.russian);
-        final RadioButton turkish = (RadioButton)languageDialog.findViewById(R.id.turkish);
+        final RadioButton english = languageDialog.findViewById(R.id.english);
+        final RadioButton arabic = languageDialog.findViewById(R.id.arabic);
+        final RadioButton german = languageDialog.findViewById(R.id.german);
+        final RadioButton spanish = languageDialog.findViewById(R.id.spanish);
+        final RadioButton french = languageDialog.findViewById(R.id.french);
+        final RadioButton indonessian = languageDialog.findViewById(R.id.indonessian);
+        final RadioButton italian = languageDialog.findViewById(R.id.italian);
+        final RadioButton japanese = languageDialog.findViewById(R.id.japanese);
+        final RadioButton korean = languageDialog.findViewById(R.id.korean);
+        final RadioButton russian = languageDialog.findViewById(R.id.russian);
+        final RadioButton turkish = languageDialog.findViewById(R.id.turkish);
 
         Constant.setFont(changeLangTxt, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
         Constant.setFont(okBtn, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
