@@ -126,7 +126,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
     public void callBroadCast() {
         // From API 14, the media scanner is asked to rescan the external storage root. The
         // completion callback does nothing, so the scan runs without the dashboard waiting on it.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                 }
@@ -210,7 +210,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
         if (v == MusicPlayerImageView) {
             // Runtime permissions start at API 23. On older releases, permissions are granted at
             // install time, so the screen opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MusicPlayerActvity.class));
@@ -225,7 +225,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
             }
         } else if (v == MusicCutterImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // The cutter also needs system write-settings access, which runtime
@@ -250,7 +250,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
             }
 
         } else if (v == MusicMixerImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, AudioMixer.class);
@@ -265,7 +265,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
 
         } else if (v == TagEditorImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, TagEditorScreen.class);
@@ -281,7 +281,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
         } else if (v == MusicMurger) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -297,7 +297,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
 
         } else if (v == GeneratedFileImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Like the cutter, the saved-files screen opens only when both storage read
@@ -319,7 +319,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
             }
 
         } else if (v == MusicRecorderImageView) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Activity.checkSelfPermission is only available from API 23. All three
                 // permissions must be granted before the recorder starts, and a missing one
                 // triggers a single request for all three together under RECORDERPERMISSION.
@@ -347,7 +347,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                 startActivity(i);
             }
         } else if (v == AudioConverteImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -364,7 +364,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
 
         } else if (v == VideoCoverterImageView) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -471,17 +471,16 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    // A result of 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. The
-                    // recorder needs all three permissions it asked for, so the result read is the
-                    // first one that is not granted, or the last one when all are.
+                    // The recorder needs all three permissions it asked for, so the result read is
+                    // the first one that is not granted, or the last one when all are.
                     int index = 0;
-                    while (index < grantResults.length - 1 && grantResults[index] == 0) index++;
-                    if (grantResults[index] == 0) {
+                    while (index < grantResults.length - 1 && grantResults[index] == PackageManager.PERMISSION_GRANTED) index++;
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             // Settings.System.canWrite exists only from API 23, so it must stay
                             // inside this version check. Results only arrive here from the API 23
                             // branch of onClick anyway.
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (Settings.System.canWrite(this)) {
                                     Intent i = new Intent(this, RecoderActivity.class);
                                     i.putExtra("key", "record");
@@ -502,7 +501,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                         } catch (SecurityException e) {
                         }
 
-                    } else if (grantResults[index] == -1) {
+                    } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         // After a denial, a false rationale flag means the system will no longer
                         // show the permission prompt. The dialog therefore sends the user to this
                         // app's details page in system settings, where the permission can still be
@@ -537,7 +536,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             // A granted storage read opens the music player that the tap
                             // originally asked for.
@@ -545,7 +544,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                         } catch (SecurityException e) {
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         // As for the recorder, a permanent denial leads to a dialog that opens
                         // this app's system settings page.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -576,7 +575,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
                             // After the grant, the cutter opens directly. A SecurityException at
@@ -587,7 +586,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                             System.out.println("SecurityException:\n" + e.toString());
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
@@ -616,7 +615,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
                             // A granted storage read opens the merger, mirroring the click path.
@@ -626,7 +625,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                             System.out.println("SecurityException:\n" + e.toString());
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
@@ -655,7 +654,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
                             // A granted storage read opens the mixer, mirroring the click path.
@@ -665,7 +664,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                             System.out.println("SecurityException:\n" + e.toString());
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
@@ -692,7 +691,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
             }
             case STORAGERPERMISSIONTAGEDITOR: {
                 if (grantResults.length > 0) {
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
                             // A granted storage read opens the tag editor, mirroring the click
@@ -702,7 +701,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                         } catch (SecurityException e) {
                             System.out.println("SecurityException:\n" + e.toString());
                         }
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
@@ -729,7 +728,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
             }
             case STORAGERPERMISSIONAUDIOCONVERTER:
             case STORAGERPERMISSIONAUDIOEXTRACTOR:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, requestCode == STORAGERPERMISSIONAUDIOCONVERTER ? AudioConverterScreen.class : VideoListActivity.class));
                     return;
                 }
@@ -738,7 +737,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
                 if (grantResults.length > 0) {
 
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
                             // A granted storage read opens the saved-files screen.
@@ -748,7 +747,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                             System.out.println("SecurityException:\n" + e.toString());
                         }
 
-                    } else if (grantResults[0] == -1) {
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.playlistdialog)
                                     .setTitle(getResources().getString(R.string.app_name))
