@@ -18,7 +18,7 @@ public class Change_Log_Activity extends AppCompatActivity {
 
     TextView mp3Text, currentVersionText, suggestText, reportText, versionName1Text, versionName2Text, changeLogText12, changeLogText11, changeLogText10, changeLogText9,
             changeLogText8, changeLogText7, changeLogText6, changeLogText5, changeLogText4, changeLogText3, changeLogText2, changeLogText1, changeLogText13, changeLogText14, changeLogText15, changeLogText16, changeLogText17;
-    ImageView menuImageView;
+    ImageView backImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class Change_Log_Activity extends AppCompatActivity {
         currentVersionText = findViewById(R.id.current_version);
         suggestText = findViewById(R.id.suggest);
         reportText = findViewById(R.id.report);
-        menuImageView = findViewById(R.id.menuImageview);
+        backImageView = findViewById(R.id.menuImageview);
         versionName1Text = findViewById(R.id.version_name_1);
         versionName2Text = findViewById(R.id.version_name_2);
         // changeLogTextN is bound to R.id.textN. A new entry needs an id in the layout, a field
@@ -90,7 +90,7 @@ public class Change_Log_Activity extends AppCompatActivity {
 
     public void Onclick() {
 
-        menuImageView.setOnClickListener(new View.OnClickListener() {
+        backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing this activity returns to whatever screen is below it in the back stack,

@@ -61,8 +61,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
 
     private RelativeLayout
             Share,
-            Layout1,
-            Layout3;
+            Rate,
+            MoreApps;
 
     //request Code for Runtime permissions
     private static final int STORAGERPERMISSIONAUDIOEXTRACTOR = 107,
@@ -179,11 +179,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
         Constant.setFont(VideoConverter, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
         Constant.setFont(AudioConverter, "Helvetica Neue LT Com 77 Bold Condensed V1.ttf");
 
-        // The share row uses the id layout2. Layout1 and Layout3 are the rate row and the
-        // developer-page row handled in onClick.
+        // The rows use the ids layout1 to layout3: rate this app, share it, and the developer's
+        // other apps.
         Share = findViewById(R.id.layout2);
-        Layout1 = findViewById(R.id.layout1);
-        Layout3 = findViewById(R.id.layout3);
+        Rate = findViewById(R.id.layout1);
+        MoreApps = findViewById(R.id.layout3);
     }
 
     //for set click listiner on components
@@ -199,8 +199,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
         VideoCoverterImageView.setOnClickListener(this);
         AudioConverteImageView.setOnClickListener(this);
         Share.setOnClickListener(this);
-        Layout1.setOnClickListener(this);
-        Layout3.setOnClickListener(this);
+        Rate.setOnClickListener(this);
+        MoreApps.setOnClickListener(this);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
             // The chooser title is app_name, and the chooser is started with request code 233.
             startActivityForResult(Intent.createChooser(share, getResources().getString(R.string.app_name)), 233);
 
-        } else if (v == Layout1) {
+        } else if (v == Rate) {
 
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -403,7 +403,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Upd
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
             }
 
-        } else if (v == Layout3) {
+        } else if (v == MoreApps) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
