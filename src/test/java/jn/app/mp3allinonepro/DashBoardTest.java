@@ -31,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,7 +140,7 @@ public class DashBoardTest {
         Dialog shown = null;
         for (Object[] tile : TILES) {
             String[] permissions = {READ_EXTERNAL_STORAGE};
-            dashBoard.onRequestPermissionsResult((int) tile[2], permissions, new int[]{-1});
+            dashBoard.onRequestPermissionsResult((int) tile[2], permissions, new int[]{PERMISSION_DENIED});
 
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertNotSame(shown, dialog);
@@ -152,13 +154,13 @@ public class DashBoardTest {
         }
 
         // The recorder needs the microphone too: storage alone opens no recorder.
-        dashBoard.onRequestPermissionsResult(10, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, RECORD_AUDIO}, new int[]{0, 0, -1});
+        dashBoard.onRequestPermissionsResult(10, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, RECORD_AUDIO}, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED});
         assertNull(shadowOf(dashBoard).getNextStartedActivity());
         assertNotSame(shown, shown = ShadowDialog.getLatestDialog());
 
         // A denial that the system may still ask again about shows no dialog.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
-        dashBoard.onRequestPermissionsResult(100, new String[]{READ_EXTERNAL_STORAGE}, new int[]{-1});
+        dashBoard.onRequestPermissionsResult(100, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PERMISSION_DENIED});
         assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
